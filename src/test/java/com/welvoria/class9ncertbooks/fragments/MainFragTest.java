@@ -83,7 +83,8 @@ public class MainFragTest {
 
     @Test
     public void homeScreenShowsAnimatedTilesLabelledByLanguage() {
-        Activity_Main activity = start("1").get();
+        // Nothing stored yet: the labels are English by default.
+        Activity_Main activity = Robolectric.buildActivity(Activity_Main.class).setup().get();
         assertTrue(Activity_Main.testInt);
         assertTrue(frag(activity).getArguments().getBoolean("isnet"));
         for (int tile : TILES) {
