@@ -195,33 +195,33 @@ public class MainFrag extends Fragment implements View.OnClickListener {
 
 
     void init(View view){
-        llNCERTEnglish = (LinearLayout) view.findViewById(R.id.llNCERTEnglish);
-        llNCERTHindi = (LinearLayout) view.findViewById(R.id.llNCERTHindi);
-        llNCERTSolution = (LinearLayout) view.findViewById(R.id.llNCERTSolution);
-        llNCERTNotes = (LinearLayout) view.findViewById(R.id.llNCERTNotes);
-        llNCERTVideos = (LinearLayout) view.findViewById(R.id.llNCERTVideos);
-        llNCERTPaper = (LinearLayout) view.findViewById(R.id.llNCERTPaper);
+        llNCERTEnglish = view.findViewById(R.id.llNCERTEnglish);
+        llNCERTHindi = view.findViewById(R.id.llNCERTHindi);
+        llNCERTSolution = view.findViewById(R.id.llNCERTSolution);
+        llNCERTNotes = view.findViewById(R.id.llNCERTNotes);
+        llNCERTVideos = view.findViewById(R.id.llNCERTVideos);
+        llNCERTPaper = view.findViewById(R.id.llNCERTPaper);
 
-        llNCERTNew = (LinearLayout) view.findViewById(R.id.llNCERTNew);
-        llSolutionSer2 = (LinearLayout) view.findViewById(R.id.llSolutionSer2);
-        llRevision = (LinearLayout) view.findViewById(R.id.llRevision);
-        llNCERTNotes2 = (LinearLayout) view.findViewById(R.id.llNCERTNotes2);
-        llNCERTExemplar = (LinearLayout) view.findViewById(R.id.llNCERTExemplar);
-        llValueQue = (LinearLayout) view.findViewById(R.id.llValueQue);
-        llNCERTBooksSol = (LinearLayout) view.findViewById(R.id.llNCERTBooksSol);
+        llNCERTNew = view.findViewById(R.id.llNCERTNew);
+        llSolutionSer2 = view.findViewById(R.id.llSolutionSer2);
+        llRevision = view.findViewById(R.id.llRevision);
+        llNCERTNotes2 = view.findViewById(R.id.llNCERTNotes2);
+        llNCERTExemplar = view.findViewById(R.id.llNCERTExemplar);
+        llValueQue = view.findViewById(R.id.llValueQue);
+        llNCERTBooksSol = view.findViewById(R.id.llNCERTBooksSol);
 
-        txt1 = (AppCompatTextView) view.findViewById(R.id.txt1);
-        txt2 = (AppCompatTextView) view.findViewById(R.id.txt2);
-        txt3 = (AppCompatTextView) view.findViewById(R.id.txt3);
-        txt4 = (AppCompatTextView) view.findViewById(R.id.txt4);
-        txt5 = (AppCompatTextView) view.findViewById(R.id.txt5);
-        txt6 = (AppCompatTextView) view.findViewById(R.id.txt6);
-        txtBookSer2 = (AppCompatTextView) view.findViewById(R.id.txtBookSer2);
-        txtSolSer2 = (AppCompatTextView) view.findViewById(R.id.txtSolSer2);
-        txtRevisionSer2 = (AppCompatTextView) view.findViewById(R.id.txtRevisionSer2);
-        txtNotesSer2 = (AppCompatTextView) view.findViewById(R.id.txtNotesSer2);
-        txtExempSer2 = (AppCompatTextView) view.findViewById(R.id.txtExempSer2);
-        txtValueSer2 = (AppCompatTextView) view.findViewById(R.id.txtValueSer2);
+        txt1 = view.findViewById(R.id.txt1);
+        txt2 = view.findViewById(R.id.txt2);
+        txt3 = view.findViewById(R.id.txt3);
+        txt4 = view.findViewById(R.id.txt4);
+        txt5 = view.findViewById(R.id.txt5);
+        txt6 = view.findViewById(R.id.txt6);
+        txtBookSer2 = view.findViewById(R.id.txtBookSer2);
+        txtSolSer2 = view.findViewById(R.id.txtSolSer2);
+        txtRevisionSer2 = view.findViewById(R.id.txtRevisionSer2);
+        txtNotesSer2 = view.findViewById(R.id.txtNotesSer2);
+        txtExempSer2 = view.findViewById(R.id.txtExempSer2);
+        txtValueSer2 = view.findViewById(R.id.txtValueSer2);
 
 
 
@@ -265,7 +265,7 @@ public class MainFrag extends Fragment implements View.OnClickListener {
         adRequest = new AdRequest.Builder().build();
         try {
 
-            rlAdContainer = (RelativeLayout) view.findViewById(R.id.rlAdContainer);
+            rlAdContainer = view.findViewById(R.id.rlAdContainer);
             mAdView = new AdView(getActivity());
             // The unit id must be set before loadAd. Any failure in this block leaves the screen
             // without a banner, but the tiles still work.
